@@ -1,0 +1,5 @@
+package quatebex;
+
+public interface SaveChangeSubscriber {
+    public void saveChangeEvent();
+}

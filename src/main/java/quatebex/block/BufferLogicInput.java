@@ -1,0 +1,49 @@
+package quatebex.block;
+
+import java.awt.Graphics;
+
+import quatebex.Brushable;
+import quatebex.CustomPanel;
+import quatebex.Pos;
+
+public class BufferLogicInput
+extends DataLogicInput
+{
+
+	@Override
+	public Block copy()
+	{
+		Block output;
+
+		output = new BufferLogicInput();
+		populateCopy(output);
+		return output;
+	}
+
+	@Override
+	public void draw(CustomPanel panel, Graphics graphics, Pos pos)
+	{
+		Pos tempPos;
+
+		super.draw(panel, graphics, pos);
+		if (panel.getZoom() >= 8){
+			tempPos = pos.copy();
+			tempPos.subtract(panel.getCameraPos());
+			tempPos.scale(panel.getZoom());
+			panel.drawSprite(graphics, tempPos, 180);
+		}
+	}
+
+	@Override
+	public Brushable getNextVariation()
+	{
+		return new InvertLogicInput();
+	}
+
+	@Override
+	public Brushable getPreviousVariation()
+	{
+		return new ToggleLogicInput();
+	}
+
+}

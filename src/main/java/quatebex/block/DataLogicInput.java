@@ -1,0 +1,9 @@
+package quatebex.block;
+
+public abstract class DataLogicInput
+extends LogicInput
+{
+
+	//nothing
+
+}

@@ -1,0 +1,57 @@
+package quatebex.block;
+
+import quatebex.Brushable;
+import quatebex.Pos;
+import quatebex.World;
+
+public class ExtensionLogicModule
+extends LogicModule
+{
+
+	@Override
+	public Block copy()
+	{
+		Block output;
+
+		output = new ExtensionLogicModule();
+		populateCopy(output);
+		return output;
+	}
+
+	@Override
+	public Brushable getNextVariation()
+	{
+		return new OrLogicModule();
+	}
+
+	@Override
+	public Brushable getPreviousVariation()
+	{
+		return new AdditionLogicModule();
+	}
+
+	@Override
+	public boolean updateConnection(World world, Pos pos)
+	{
+		Block tempBlock;
+		LogicModule tempLogicModule;
+
+		tempBlock = world.getBlock(World.getPosOnSide(pos, 0));
+		if (tempBlock instanceof LogicModule){
+			tempLogicModule = (LogicModule)tempBlock;
+			if (setBaseModuleBlock(tempLogicModule.getBaseModuleBlock())){
+				return true;
+			}
+		}
+		tempBlock = world.getBlock(World.getPosOnSide(pos, 3));
+		if (tempBlock instanceof LogicModule){
+			tempLogicModule = (LogicModule)tempBlock;
+			if (setBaseModuleBlock(tempLogicModule.getBaseModuleBlock())){
+				return true;
+			}
+		}
+		
+		return false;
+	}
+
+}

@@ -1,0 +1,5 @@
+package quatebex.block;
+
+public abstract class ModuleBlock extends ModuleConnectableBlock
+{
+}

@@ -1,0 +1,8 @@
+package quatebex.block;
+
+import quatebex.World;
+
+public interface TickableBlock
+{
+	public void tick(World world);
+}
