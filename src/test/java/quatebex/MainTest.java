@@ -95,6 +95,14 @@ public class MainTest {
         mouse(MOUSE_RELEASED, x, y);
     }
 
+    //Places the first and the second marker
+    private static void select(int x1, int y1, int x2, int y2) throws Exception {
+        keys(VK_J);
+        click(x1, y1);
+        keys(VK_K);
+        click(x2, y2);
+    }
+
     private static Pos pixelOf(int x, int y){
         Pos tempPos = new Pos(x, y);
         tempPos.subtract(panel.getCameraPos());
@@ -242,10 +250,7 @@ public class MainTest {
         click(0, 0);
         keys(VK_9);
         click(1, 1);
-        keys(VK_J);
-        click(0, 0);
-        keys(VK_K);
-        click(1, 1);
+        select(0, 0, 1, 1);
         keys(VK_CONTROL, VK_C);
         keys(VK_J);
         click(5, 0);
@@ -269,10 +274,7 @@ public class MainTest {
         click(0, 0);
         keys(VK_9);
         click(1, 0);
-        keys(VK_J);
-        click(0, 0);
-        keys(VK_K);
-        click(1, 0);
+        select(0, 0, 1, 0);
         keys(VK_CONTROL, VK_C);
         keys(VK_CONTROL, VK_M);
         keys(VK_CONTROL, VK_R);
@@ -293,10 +295,7 @@ public class MainTest {
 
     @Test
     public void fillSelection() throws Exception {
-        keys(VK_J);
-        click(0, 0);
-        keys(VK_K);
-        click(2, 1);
+        select(0, 0, 2, 1);
         keys(VK_7);
         keys(VK_CONTROL, VK_F);
         for (int index = 0; index < 6; index++){
