@@ -76,6 +76,7 @@ public class World{
   private boolean userHasChangedBlock;
   private List<String> changeHistory;
   private int changeHistoryIndex;
+  private int savedChangeHistoryIndex; //Change history entry which is saved in the file
 
   //If file is attached to the world
   private File file;
@@ -899,12 +900,17 @@ public class World{
         //Keep cutting off last part of array list.
         changeHistory.remove(changeHistory.size() - 1);
       }
+      //Saved entry is cut off
+      if(savedChangeHistoryIndex > changeHistoryIndex){
+        savedChangeHistoryIndex = -1;
+      }
       changeHistory.add(getSaveCode());
       changeHistoryIndex += 1;
       //Keep history at 30 entries or fewer
       while(changeHistory.size() > 30){
         changeHistory.remove(0);
         changeHistoryIndex -= 1;
+        savedChangeHistoryIndex -= 1;
       }
 
       userHasChangedBlock = false;
@@ -917,10 +923,8 @@ public class World{
       changeHistoryIndex -= 1;
       String tempSaveCode = changeHistory.get(changeHistoryIndex);
       setSaveCode(tempSaveCode);
-      //If index at 0, then set save has been changed to false
-      if(changeHistoryIndex == 0){
-        setSaveHasBeenChanged(false);
-      }
+      //Save has been changed unless index at saved entry
+      setSaveHasBeenChanged(changeHistoryIndex != savedChangeHistoryIndex);
     }
   }
   //Redo user change
@@ -949,8 +953,13 @@ public class World{
       byte[] tempData = tempSaveCode.getBytes("UTF-8");
       //Save to file
       FileOutputStream tempStream = new FileOutputStream(file);
-      tempStream.write(tempData);
-      tempStream.close();
+      try{
+        tempStream.write(tempData);
+      }
+      finally{
+        tempStream.close();
+      }
+      setSaveHasBeenChanged(false);
     }
     catch(FileNotFoundException ex){
       System.out.println("Unable to find file.");
@@ -958,25 +967,33 @@ public class World{
     catch(IOException ex){
       System.out.println("Error while reading file.");
     }
-    setSaveHasBeenChanged(false);
   }
   //Open from file
   public void openFromFile(){
-    clearChangeHistory();
     try{
       //Read file
       FileInputStream tempStream = new FileInputStream(file);
       byte[] tempData = new byte[(int)file.length()];
-      tempStream.read(tempData);
-      tempStream.close();
+      try{
+        tempStream.read(tempData);
+      }
+      finally{
+        tempStream.close();
+      }
       String tempSaveCode = new String(tempData, "UTF-8");
+      clearChangeHistory();
       setSaveCode(tempSaveCode);
     }
     catch(FileNotFoundException ex){
       System.out.println("Unable to find file.");
+      //Keep the world, but attach no file to it
+      file = null;
+      return;
     }
     catch(IOException ex){
       System.out.println("Error while reading file.");
+      file = null;
+      return;
     }
     //Store this change in change history
     userHasChangedBlock = true;
@@ -987,6 +1004,10 @@ public class World{
   //Sets saveHasBeenChanged, then calls subscriber events
   public void setSaveHasBeenChanged(boolean value){
     saveHasBeenChanged = value;
+    //World is now the saved one
+    if(!value){
+      savedChangeHistoryIndex = changeHistoryIndex;
+    }
     //Call change save events of all subscribers
     int index;
     for(index=0;index<saveChangeSubscriberList.size();index++){

@@ -9,6 +9,7 @@ import quatebex.block.AndLogicModule;
 import quatebex.block.Block;
 import quatebex.block.BufferLogicInput;
 import quatebex.block.BufferLogicOutput;
+import quatebex.block.Empty;
 import quatebex.block.CarryLogicOutput;
 import quatebex.block.ExtensionLogicModule;
 import quatebex.block.FlipFlopLogicModule;
@@ -81,6 +82,10 @@ public class CircuitTest {
         assertEquals("1110", run(new OrLogicModule()));
         assertEquals("0100", run(new AndLogicModule()));
         assertEquals("1010", run(new XorLogicModule()));
+        //A removed module passes nothing on
+        world.setBlock(new Pos(4, 0), new Empty());
+        toggle(0, 0);
+        assertFalse(lit(8, 0));
     }
 
     @Test

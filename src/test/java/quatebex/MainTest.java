@@ -242,6 +242,13 @@ public class MainTest {
         assertTrue(block(1, 0) instanceof Empty);
         keys(VK_CONTROL, VK_Y);
         assertTrue(block(1, 0) instanceof Wire);
+        //Undoing a saved change leaves unsaved work
+        File tempFile = File.createTempFile("circuit", ".LL2");
+        tempFile.deleteOnExit();
+        world.setFile(tempFile);
+        keys(VK_CONTROL, VK_S);
+        keys(VK_CONTROL, VK_Z);
+        assertEquals("LOGIC LAND 2 (Unsaved Work)", frame.getTitle());
     }
 
     @Test
@@ -319,6 +326,10 @@ public class MainTest {
         tempFile.deleteOnExit();
         keys(VK_2);
         click(0, 0);
+        assertEquals("LOGIC LAND 2 (Unsaved Work)", frame.getTitle());
+        //A failed save keeps the work unsaved
+        world.setFile(new File("missing-folder/circuit.LL2"));
+        keys(VK_CONTROL, VK_S);
         assertEquals("LOGIC LAND 2 (Unsaved Work)", frame.getTitle());
         edt(() -> {
             new Wire(3).addToWorld(world, new Pos(-3, -200));

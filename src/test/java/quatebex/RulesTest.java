@@ -47,6 +47,8 @@ public class RulesTest {
             world.handleUserChanges();
         }
         for (int index = 0; index < 40; index++) world.undoUserChange();
+        //The oldest kept entry is not the saved empty world
+        assertTrue(world.getSaveHasBeenChanged());
         assertTrue(world.getBlock(new Pos(5, 0)) instanceof Wire);
         assertTrue(world.getBlock(new Pos(6, 0)) instanceof Empty);
         //A new change drops what could be redone
@@ -85,6 +87,8 @@ public class RulesTest {
         assertSame(tempBase, block(2, 1).getBaseModuleBlock());
         assertTrue(tempBase.getModuleCore().getLogicInputs().contains((LogicInput) block(2, 1)));
         assertNull(block(0, -1).getBaseModuleBlock());
+        world.setBlock(new Pos(0, 0), new Empty());
+        assertNull(block(2, 1).getBaseModuleBlock());
     }
 
     @Test

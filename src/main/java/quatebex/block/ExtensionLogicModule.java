@@ -51,7 +51,8 @@ extends LogicModule
 			}
 		}
 		
-		return false;
+		//With no module above or left of it, let go of the base
+		return !(tempBlock instanceof LogicModule) && !(world.getBlock(World.getPosOnSide(pos, 0)) instanceof LogicModule) && setBaseModuleBlock(null);
 	}
 
 }

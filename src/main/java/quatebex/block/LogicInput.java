@@ -68,11 +68,13 @@ public abstract class LogicInput extends ModuleConnectableBlock
 	@Override
 	public boolean updateConnection(World world, Pos pos)
 	{
+		boolean tempHasModule = false;
 		for (int tempSide = 0; tempSide <= 3; tempSide++)
 		{
 			Block tempBlock = world.getBlock(World.getPosOnSide(pos, tempSide));
 			if (tempBlock instanceof ModuleBlock)
 			{
+				tempHasModule = true;
 				ModuleBlock tempModuleBlock = (ModuleBlock) tempBlock;
 				if (this.setBaseModuleBlock(tempModuleBlock.getBaseModuleBlock()))
 				{
@@ -80,7 +82,8 @@ public abstract class LogicInput extends ModuleConnectableBlock
 				}
 			}
 		}
-		return false;
+		//With no module beside it, let go of the base
+		return !tempHasModule && this.setBaseModuleBlock(null);
 	}
 	
 	@Override

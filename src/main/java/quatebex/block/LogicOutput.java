@@ -83,11 +83,13 @@ public abstract class LogicOutput extends ModuleConnectableBlock
 	@Override
 	public boolean updateConnection(World world, Pos pos)
 	{
+		boolean tempHasModule = false;
 		for (int tempSide = 0; tempSide <= 3; tempSide++)
 		{
 			Block tempBlock = world.getBlock(World.getPosOnSide(pos, tempSide));
 			if (tempBlock instanceof ModuleBlock)
 			{
+				tempHasModule = true;
 				ModuleBlock tempModuleBlock = (ModuleBlock) tempBlock;
 				if (this.setBaseModuleBlock(tempModuleBlock.getBaseModuleBlock()))
 				{
@@ -95,7 +97,8 @@ public abstract class LogicOutput extends ModuleConnectableBlock
 				}
 			}
 		}
-		return false;
+		//With no module beside it, let go of the base
+		return !tempHasModule && this.setBaseModuleBlock(null);
 	}
 	
 	public void dataChangeEvent(boolean value)
