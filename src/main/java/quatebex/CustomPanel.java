@@ -44,9 +44,9 @@ public class CustomPanel extends JPanel implements SaveChangeSubscriber {
         brushList.add(new AutoWire());
         brushList.add(new Wire(0));
         brushList.add(new Wire(2));
-        brushList.add(new Wire(2 | 4));
-        brushList.add(new Wire(2 | 8));
-        brushList.add(new Wire(1 | 2 | 8));
+        brushList.add(new Wire(6));
+        brushList.add(new Wire(10));
+        brushList.add(new Wire(11));
         brushList.add(new BufferLogicInput());
         brushList.add(new BufferLogicOutput());
         brushList.add(new OrLogicModule());

@@ -491,7 +491,7 @@ public class Wire extends Block {
 	public void setSaveDataFromList(List<Integer> list, int offset) {
 		direction = list.get(offset + 0);
 		int tempNumber = list.get(offset + 1);
-		state1 = (tempNumber % 2) == 0x1;
+		state1 = (tempNumber % 2) == 1;
 		state2 = (tempNumber % 4) > 1;
 	}
 }
