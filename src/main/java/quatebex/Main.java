@@ -101,8 +101,8 @@ public class Main{
         timer.start();
 
         KeyListener keyListener = new KeyListener(){
-            public void keyPressed(KeyEvent actionEvent){
-                int keyCode = actionEvent.getKeyCode();
+            public void keyPressed(KeyEvent keyEvent){
+                int keyCode = keyEvent.getKeyCode();
                 if (controlKeyIsHeld){
                     if (keyCode == KeyEvent.VK_N) world.clearMapAndFileAssociation();
                     if (keyCode == KeyEvent.VK_O) panel.open();
@@ -129,7 +129,7 @@ public class Main{
 
                     //brushes
                     if (keyCode == KeyEvent.VK_E) panel.selectBrush(0);
-                    if (keyCode >= KeyEvent.VK_1 && keyCode <= KeyEvent.VK_9) panel.selectBrush(keyCode - 48);
+                    if (keyCode >= KeyEvent.VK_1 && keyCode <= KeyEvent.VK_9) panel.selectBrush(keyCode - KeyEvent.VK_0);
                     if (keyCode == KeyEvent.VK_0) panel.selectBrush(10);
                     if (keyCode == KeyEvent.VK_X) panel.selectBrush(11);
                     if (keyCode == KeyEvent.VK_J) panel.selectBrush(12);
@@ -151,13 +151,13 @@ public class Main{
                 if (keyCode == KeyEvent.VK_CONTROL || keyCode == KeyEvent.VK_META) controlKeyIsHeld = true;
             }
 
-            public void keyReleased(KeyEvent actionEvent){
-                int keyCode = actionEvent.getKeyCode();
+            public void keyReleased(KeyEvent keyEvent){
+                int keyCode = keyEvent.getKeyCode();
                 if (keyCode == KeyEvent.VK_SHIFT) shiftKeyIsHeld = false;
                 if (keyCode == KeyEvent.VK_CONTROL || keyCode == KeyEvent.VK_META) controlKeyIsHeld = false;
             }
 
-            public void keyTyped(KeyEvent actionEvent){
+            public void keyTyped(KeyEvent keyEvent){
             }
         };
         frame.addKeyListener(keyListener);
