@@ -750,9 +750,9 @@ public class World{
       
       //Start new row, with a row position entry command
       List<Integer> tempList = new ArrayList<Integer>();
-      tempList.add(Integer.valueOf(saveCodePosCommand));
-      tempList.add(Integer.valueOf(chunk.getPos().getX()));
-      tempList.add(Integer.valueOf(chunk.getPos().getY() + tempOffset.getY()));
+      tempList.add(saveCodePosCommand);
+      tempList.add(chunk.getPos().getX());
+      tempList.add(chunk.getPos().getY() + tempOffset.getY());
       List<String> tempList2 = convertIntListToStringList(tempList);
       list.add(String.join(",", tempList2));
       tempEmptyCount = 0;
@@ -808,7 +808,7 @@ public class World{
     List<String> output = new ArrayList<String>();
     int index;
     for(index=0;index<list.size();index++){
-      int tempNumber = list.get(index).intValue();
+      int tempNumber = list.get(index);
       output.add(Integer.toString(tempNumber));
     }
     return output;
@@ -819,7 +819,7 @@ public class World{
     int index;
     for(index=0;index<list.length;index++){
       String tempText = list[index];
-      output.add(Integer.valueOf(Integer.parseInt(tempText)));
+      output.add(Integer.parseInt(tempText));
     }
     return output;
   }
@@ -827,7 +827,7 @@ public class World{
   public String convertBlockToSaveCode(Block block){
     int tempBlockIndex = getBlockSaveCodeIndex(block);
     List<Integer> tempList = new ArrayList<Integer>();
-    tempList.add(Integer.valueOf(tempBlockIndex));
+    tempList.add(tempBlockIndex);
     //Add blocks save data to list using save data interface function
     block.addSaveDataToList(tempList);
     List<String> tempList2 = convertIntListToStringList(tempList);
@@ -838,8 +838,8 @@ public class World{
     //Generate a code as if it were a block
     int tempBlockIndex = getBlockSaveCodeIndex(empty);
     List<Integer> tempList = new ArrayList<Integer>();
-    tempList.add(Integer.valueOf(tempBlockIndex));
-    tempList.add(Integer.valueOf(amount));
+    tempList.add(tempBlockIndex);
+    tempList.add(amount);
     List<String> tempList2 = convertIntListToStringList(tempList);
     return String.join(",", tempList2);
   }
@@ -862,18 +862,18 @@ public class World{
       String tempEntry = tempEntryList[index];
       //Convert code to integer list
       List<Integer> tempList = convertStringListToIntList(tempEntry.split(","));
-      int tempCommand = tempList.get(0).intValue(); //First entry is the command or block index
+      int tempCommand = tempList.get(0); //First entry is the command or block index
       //Handle save code position commands
       if(tempCommand == World.saveCodePosCommand){
-        tempPos.setX(tempList.get(1).intValue());
-        tempPos.setY(tempList.get(2).intValue());
+        tempPos.setX(tempList.get(1));
+        tempPos.setY(tempList.get(2));
       }
       //Handle blocks
       else{
         Block tempBlock = saveCodeBlockList.get(tempCommand);
         //Add to empty, if block is empty
         if(tempBlock instanceof Empty){
-          tempPos.setX(tempPos.getX() + tempList.get(1).intValue());
+          tempPos.setX(tempPos.getX() + tempList.get(1));
         }
         //Add to block
         else{
