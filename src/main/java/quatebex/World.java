@@ -130,6 +130,7 @@ public class World{
     
     changeHistory = new ArrayList<String>();
     changeHistoryIndex = -1;
+    savedChangeHistoryIndex = -1;
 
     file = null;
     saveHasBeenChanged = false;

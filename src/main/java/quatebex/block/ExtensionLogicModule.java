@@ -35,9 +35,12 @@ extends LogicModule
 	{
 		Block tempBlock;
 		LogicModule tempLogicModule;
+		boolean tempHasModule;
 
+		tempHasModule = false;
 		tempBlock = world.getBlock(World.getPosOnSide(pos, 0));
 		if (tempBlock instanceof LogicModule){
+			tempHasModule = true;
 			tempLogicModule = (LogicModule)tempBlock;
 			if (setBaseModuleBlock(tempLogicModule.getBaseModuleBlock())){
 				return true;
@@ -45,6 +48,7 @@ extends LogicModule
 		}
 		tempBlock = world.getBlock(World.getPosOnSide(pos, 3));
 		if (tempBlock instanceof LogicModule){
+			tempHasModule = true;
 			tempLogicModule = (LogicModule)tempBlock;
 			if (setBaseModuleBlock(tempLogicModule.getBaseModuleBlock())){
 				return true;
@@ -52,7 +56,7 @@ extends LogicModule
 		}
 		
 		//With no module above or left of it, let go of the base
-		return !(tempBlock instanceof LogicModule) && !(world.getBlock(World.getPosOnSide(pos, 0)) instanceof LogicModule) && setBaseModuleBlock(null);
+		return !tempHasModule && setBaseModuleBlock(null);
 	}
 
 }
